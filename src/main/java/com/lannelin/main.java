@@ -886,11 +886,13 @@ mostCurrent._lblseekvol.setText(BA.ObjectToCharSequence(BA.NumberToString(_vol)+
 if (_playing==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._btnplay.setBackground(mostCurrent._bmppause.getObject());
  };
-_navigation();
-_listenfill();
-// Settings are written before _loadbgsettings replaces _pfad from Settings.map and clears _name.
+// Settings are written first. As in _activity_resume, the background comes before the player's own
+// settings, which restore _pfad after _loadbgsettings, and then the lists.
 _savesettings();
 _loadbgsettings();
+_loadsettings();
+_navigation();
+_listenfill();
 mostCurrent._progress._setlayout((int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._btnplay.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 mostCurrent._lautst._setlayout((int) (mostCurrent._btnplay.getWidth()*4.3),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (18),mostCurrent.activityBA)-mostCurrent._btnplay.getHeight()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._btnplay.getWidth()*6.8),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 return "";
@@ -1433,17 +1435,17 @@ mostCurrent._progress._setvalue((int) (_posi*100/(double)_dauer));
 return "";
 }
 /**
- * Recomputes the channel levels after a volume change. Example: vol 60, balance 75 gives _links 30
- * and _rechts 60. Nothing here passes them to the player.
+ * Recomputes the channel levels after a volume change, with the same split as _eqbal_valuechanged.
+ * Example: vol 60, balance 75 gives _links 60 and _rechts 30. Nothing here passes them to the player.
  */
 public static String  _volchanged() throws Exception{
 if (_balance<=50) { 
-_rechts = (float) ((_vol*_balance)/(double)50);
-_links = _vol;
+_links = (float) ((_vol*_balance)/(double)50);
+_rechts = _vol;
  };
 if (_balance>=50) { 
-_links = (float) ((_vol*(100-_balance))/(double)50);
-_rechts = _vol;
+_rechts = (float) ((_vol*(100-_balance))/(double)50);
+_links = _vol;
  };
 mostCurrent._lblseekvol.setText(BA.ObjectToCharSequence(BA.NumberToString(_vol)+" %"));
 return "";

@@ -569,8 +569,8 @@ _reflector1.Target = _reflector1.GetField("mp");
 _i = 0;
 _i = (int)(BA.ObjectToNumber(_reflector1.RunMethod("getAudioSessionId")));
 if (_eqr.IsAvailable()) { 
-// Initialize2 runs only once per process. Later calls only enable the equalizer and reapply the
-// levels, so a new audio session is not picked up.
+// Initialize2 runs only while _eqr holds no equalizer: the first time and after a Release. Later
+// calls only enable the equalizer and reapply the levels.
 if (_eqr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _eqr.Initialize2(0,_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("21703946","EQ Ini "+BA.ObjectToString(_eqr.IsInitialized()),0);
@@ -880,16 +880,16 @@ String _appname = "";
 if (_position==1) { 
 _savesettings();
 _mpr.Stop();
-// The equalizer is released before leaving for another activity. When this screen is created again
-// in the same process, _eqr still reports its own IsInitialized state.
-EQlib.Release();
+// The equalizer is released before leaving for another activity, so _eqstart initialises it again
+// when this screen is created again in the same process.
+_eqr.Release();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
  }else 
 { if (_position==2) { 
 _savesettings();
 _mpr.Stop();
-EQlib.Release();
+_eqr.Release();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._video.getObject()));
 mostCurrent._activity.Finish();
  }else 

@@ -914,6 +914,7 @@ if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_index)+".jpg");
 // _i counts the kept entries and becomes their new, gap-free index in the temp map.
 _i = (int) (0);
+mostCurrent._tempmap.Clear();
  // copies every other entry into the temp map and moves the icons after the removed one down by one
 {
 final int step6 = 1;

@@ -1,0 +1,1 @@
+ListView|listview1||0|0|100|100||true|
