@@ -21,7 +21,8 @@ public class AdViewWrapper {
 		this.eventName = eventName.toLowerCase(BA.cul);
 		view = new TextView(ba.context);
 		view.setText("Ad");
-		view.setGravity(Gravity.CENTER);
+		view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+		view.setPadding(24, 0, 0, 0);
 		view.setBackgroundColor(Color.LTGRAY);
 	}
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ListViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -57,6 +58,9 @@ public abstract class AppHost {
 				// a service has no isFirst
 			}
 		}
+		Field pending = Common.class.getDeclaredField("pendingSubs");
+		pending.setAccessible(true);
+		((java.util.Map<?, ?>) pending.get(null)).clear();
 		storage = Files.createTempDirectory("storage").toFile();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
 		ShadowAudioEffect.addEffect(new AudioEffect.Descriptor(AudioEffect.EFFECT_TYPE_EQUALIZER.toString(),
