@@ -102,6 +102,16 @@ public abstract class AppHost {
 		idle(10);
 	}
 
+	/** Taps the button showing the text, for buttons that a module keeps no field of. */
+	protected static void press(Activity a, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
+			if (v instanceof android.widget.Button && ((android.widget.Button) v).getText().toString().equals(text))
+				v.performClick();
+		idle(10);
+	}
+
 	/** A long press on a row; the modal question it opens is answered with the given button. */
 	protected static void longPressRow(ListViewWrapper list, int row, int button) {
 		new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());

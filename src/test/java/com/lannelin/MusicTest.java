@@ -13,11 +13,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -271,16 +269,6 @@ public class MusicTest extends AppHost {
 		EditText t = m._filtertext.getObject();
 		t.setText(term);
 		t.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		idle(10);
-	}
-
-	/** Taps the button with this text, for buttons that main keeps no field of. */
-	private static void press(main m, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		m._activity.getObject().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found)
-			if (v instanceof Button && ((Button) v).getText().toString().equals(text))
-				v.performClick();
 		idle(10);
 	}
 

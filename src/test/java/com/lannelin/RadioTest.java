@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,14 +55,6 @@ public class RadioTest extends AppHost {
 	private static void type(EditTextWrapper e, String text) {
 		e.getObject().setText(text);
 		e.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	/** Taps the visible button showing the text. */
-	private static void press(Activity a, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		idle(10);
 	}
 
 	@Test
