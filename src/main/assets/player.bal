@@ -2,10 +2,10 @@
 # left and width in percent of the screen's width, top and height in percent of its height;
 # a view in a panel counts left and top from the panel's corner.
 Label|lblordner||0|0|100|4||true|TextSize=11
-Label|lblzeit||0|4|17|6||true|TextSize=12
-Label|lbllaenge||17|4|18|6||true|TextSize=12
+Label|lblzeit||0|4|17|6|0:00|true|TextSize=12
+Label|lbllaenge||17|4|18|6|0:00|true|TextSize=12
 Custom|lautst||36|4|43|6||true|class=com.lannelin.hseekbar;Max=100
-Label|lblseekvol||80|4|20|6||true|TextSize=12
+Label|lblseekvol||80|4|20|6|50 %|true|TextSize=12
 Label|lbltitel||0|10|100|6||true|TextSize=14
 EditText|filtertext||0|10|78|7||false|TextSize=12
 ListView|listview1||0|17|72|66||true|

@@ -122,7 +122,7 @@ public class VideoTest extends AppHost {
 		View bar = v._lautst._hbase.getObject();
 		assertEquals(15, volume());
 		touch(bar, 0.9f, 0.5f);
-		assertEquals("", v._lblseekvol.getText());
+		assertEquals("50 %", v._lblseekvol.getText());
 		assertEquals(15, volume());
 		touch(bar, 0.1f, 0.5f);
 		assertEquals("10 %", v._lblseekvol.getText());
