@@ -16,7 +16,6 @@ import anywheresoftware.b4a.BALayout;
 public class hseekbar {
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public BA ba;
-	private Object _mcallback = null;
 	private String _meventname = "";
 	public anywheresoftware.b4a.objects.PanelWrapper _hbase = null;
 	private View _track = null;
@@ -26,7 +25,6 @@ public class hseekbar {
 
 	public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
 		ba = _ba;
-		_mcallback = _callback;
 		_meventname = _eventname.toLowerCase(BA.cul);
 		return "";
 	}

@@ -16,7 +16,6 @@ import anywheresoftware.b4a.BALayout;
 public class vseekbar {
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public BA ba;
-	private Object _mcallback = null;
 	private String _meventname = "";
 	public anywheresoftware.b4a.objects.PanelWrapper _vbase = null;
 	private View _track = null;
@@ -26,7 +25,6 @@ public class vseekbar {
 
 	public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
 		ba = _ba;
-		_mcallback = _callback;
 		_meventname = _eventname.toLowerCase(BA.cul);
 		return "";
 	}
