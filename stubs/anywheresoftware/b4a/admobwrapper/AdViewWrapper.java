@@ -30,6 +30,10 @@ public class AdViewWrapper {
 		Initialize(ba, eventName, adUnitId);
 	}
 
+	public boolean IsInitialized() {
+		return view != null;
+	}
+
 	public TextView getObject() {
 		return view;
 	}

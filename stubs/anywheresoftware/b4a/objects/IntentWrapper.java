@@ -13,4 +13,9 @@ public class IntentWrapper {
 	public void setObject(Intent intent) {
 		this.intent = intent;
 	}
+
+	/** False for the launch intent of a package that is not installed. */
+	public boolean IsInitialized() {
+		return intent != null;
+	}
 }

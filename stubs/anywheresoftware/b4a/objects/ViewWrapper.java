@@ -131,4 +131,9 @@ public abstract class ViewWrapper<T extends View> {
 	public void RequestFocus() {
 		view.requestFocus();
 	}
+
+	public void RemoveView() {
+		if (view.getParent() instanceof ViewGroup)
+			((ViewGroup) view.getParent()).removeView(view);
+	}
 }

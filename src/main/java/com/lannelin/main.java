@@ -522,8 +522,9 @@ return "";
 public static String  _activity_resume() throws Exception{
 // The play service is started on every resume.
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._playservice.getObject()));
-// _free starts true in _process_globals.
-if (_free==anywheresoftware.b4a.keywords.Common.True) { 
+// _free starts true in _process_globals. The banner is added once for each screen, not on every
+// resume.
+if (_free==anywheresoftware.b4a.keywords.Common.True && mostCurrent._bannerad.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"BannerAd","ca-app-pub-0000000000000000/0000000000",mostCurrent._bannerad.SIZE_BANNER);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._bannerad.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (95),mostCurrent.activityBA)-mostCurrent._btnplay.getHeight()*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 mostCurrent._bannerad.LoadAd();
@@ -563,7 +564,7 @@ _currentpackage = "";
 // order as when applist was filled.
 _currentpackage = BA.ObjectToString(_apps.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_pacman.GetApplicationIcon(_currentpackage)));
+_icon.setObject(_iconbitmap(_pacman.GetApplicationIcon(_currentpackage)));
 // every app takes two entries in navimap (Name and Pfad)
 _mapsize = (int) (mostCurrent._navimap.getSize()/(double)2);
 mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Name"),(Object)(_pacman.GetApplicationLabel(_currentpackage)));
@@ -898,8 +899,8 @@ mostCurrent._lautst._setlayout((int) (mostCurrent._btnplay.getWidth()*4.3),(int)
 return "";
 }
 public static String  _filtertext_enterpressed() throws Exception{
-// If a filter was already active, the current position is kept. A new filter selects the first
-// match instead.
+// If a filter was already active, the current position is kept while it is one of the matches. A
+// new filter selects the first match instead.
 if (_filtere==anywheresoftware.b4a.keywords.Common.True) { 
 _ordnerneu = anywheresoftware.b4a.keywords.Common.False;
  }else {
@@ -933,7 +934,7 @@ _liste = (int) (_liste+1);
  }
 };
 if (_liste>0) { 
-if (_ordnerneu==anywheresoftware.b4a.keywords.Common.True) { 
+if (_ordnerneu==anywheresoftware.b4a.keywords.Common.True || _ordnerpos>_liste) { 
 _ordnerpos = (int) (1);
  };
 _name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
@@ -1000,6 +1001,18 @@ _filtere = false;
 _ordnerneu = false;
 return "";
 }
+/**
+ * An app icon as a bitmap drawable, which the app list and the saved icon files need. An adaptive or
+ * vector icon is drawn onto a bitmap of its own size.
+ */
+public static android.graphics.drawable.BitmapDrawable _iconbitmap(android.graphics.drawable.Drawable _icon) throws Exception{
+if (_icon instanceof android.graphics.drawable.BitmapDrawable) { 
+if (true) return (android.graphics.drawable.BitmapDrawable) _icon;};
+android.graphics.Bitmap _bmp = android.graphics.Bitmap.createBitmap(_icon.getIntrinsicWidth(),_icon.getIntrinsicHeight(),android.graphics.Bitmap.Config.ARGB_8888);
+_icon.setBounds((int) (0),(int) (0),_bmp.getWidth(),_bmp.getHeight());
+_icon.draw(new android.graphics.Canvas(_bmp));
+return new android.graphics.drawable.BitmapDrawable(BA.applicationContext.getResources(),_bmp);
+}
 public static String  _lautst_valuechanged(int _value,boolean _userchanged) throws Exception{
 // Only user drags are checked, so setting the value from code does not recurse.
 if (_userchanged==anywheresoftware.b4a.keywords.Common.True) { 
@@ -1023,13 +1036,13 @@ _playlist.Clear();
 mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence("back"),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(mostCurrent._bitmap3.getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("23145735","PFAD: "+_pfad,0);
 mostCurrent._list1 = anywheresoftware.b4a.keywords.Common.File.ListFiles(_pfad);
+_liste = (int) (0);
+_ordneranz = (int) (0);
 // ListFiles yields an uninitialised list when the folder cannot be listed, so the scan is skipped.
 if (mostCurrent._list1.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 // Sorts ascending. Folders and files are then added in two passes, so folders always come first,
 // each group in sorted order.
 mostCurrent._list1.Sort(anywheresoftware.b4a.keywords.Common.True);
-_liste = (int) (0);
-_ordneranz = (int) (0);
 _playlist.Add((Object)(""));
 // folders first
 {
@@ -1264,15 +1277,19 @@ mostCurrent._activity.Finish();
 _savesettings();
 _myintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-// Opens the app with this package name through its launch intent.
+// Opens the app with this package name through its launch intent, if it is installed.
 _myintent = _pacman.GetApplicationIntent("com.google.android.apps.maps");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));
+if (_myintent.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));};
  }else if(_position==0) { 
 // The first tap builds the app picker over listview1 with the same bounds. The next tap hides it
 // again.
 if (_auswahl==anywheresoftware.b4a.keywords.Common.False) { 
 _auswahl = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// The list of an earlier tap is taken off the screen before a new one is built.
+if (mostCurrent._applist.IsInitialized()) { 
+mostCurrent._applist.RemoveView();};
 mostCurrent._applist.Initialize(mostCurrent.activityBA,"applist");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._applist.getObject()),mostCurrent._listview1.getLeft(),mostCurrent._listview1.getTop(),mostCurrent._listview1.getWidth(),mostCurrent._listview1.getHeight());
 mostCurrent._applist.Clear();
@@ -1289,7 +1306,7 @@ for (;_i <= limit54 ;_i = _i + step54 ) {
 _currentpackage = "";
 _currentpackage = BA.ObjectToString(_apps.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_pacman.GetApplicationIcon(_currentpackage)));
+_icon.setObject(_iconbitmap(_pacman.GetApplicationIcon(_currentpackage)));
 mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_pacman.GetApplicationLabel(_currentpackage)),BA.ObjectToCharSequence(_apps.Get(_i)),(android.graphics.Bitmap)(_icon.getBitmap()));
  }
 };

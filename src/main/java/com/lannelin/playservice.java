@@ -305,8 +305,8 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 return "";
 }
 /**
- * Duration and position are refreshed only while playing. Band levels are reapplied on every tick,
- * so changes to eq0..eq4 take effect within about a second.
+ * Duration and position are refreshed only while playing. Band levels are reapplied on every tick
+ * while there is an equaliser, so changes to eq0..eq4 take effect within about a second.
  */
 public static String  _timer1_tick() throws Exception{
  //BA.debugLine="Sub timer1_tick";
@@ -319,6 +319,8 @@ mostCurrent._main._posi = _mp.getPosition();
  //BA.debugLine="mp.SetVolume(rechts/100,links/100)";
 _mp.SetVolume((float) (mostCurrent._main._rechts/(double)100),(float) (mostCurrent._main._links/(double)100));
  };
+ //BA.debugLine="If eq.IsInitialized Then";
+if (_eq.IsInitialized()) { 
  //BA.debugLine="eq.SetBandLevel(0,eq0)";
 _eq.SetBandLevel((short) (0),(short) (mostCurrent._main._eq0));
  //BA.debugLine="eq.SetBandLevel(1,eq1)";
@@ -329,6 +331,7 @@ _eq.SetBandLevel((short) (2),(short) (mostCurrent._main._eq2));
 _eq.SetBandLevel((short) (3),(short) (mostCurrent._main._eq3));
  //BA.debugLine="eq.SetBandLevel(4,eq4)";
 _eq.SetBandLevel((short) (4),(short) (mostCurrent._main._eq4));
+ };
  //BA.debugLine="End Sub";
 return "";
 }

@@ -120,6 +120,7 @@ public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmprandom = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmprepeat = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmpnormal = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmpkreis = null;
+public AdViewWrapper _ad = null;
 public com.lannelin.main _main = null;
 public com.lannelin.video _video = null;
 public com.lannelin.setup _setup = null;
@@ -245,7 +246,7 @@ mostCurrent._activity.LoadLayout("eq.bal",mostCurrent.activityBA);
 // the running stream.
 if (_firsttime) { 
 _mpr.Initialize(processBA,"mp");
-_mpr.SetVolume(_rechts,_links);
+_mpr.SetVolume((float) (_rechts/(double)100),(float) (_links/(double)100));
  };
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._list1.Initialize();
@@ -273,14 +274,13 @@ _savesettings();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-AdViewWrapper _ad = null;
-// The ad is added only when main reports the free build, and it is placed in the lower half of the
-// screen.
-if (mostCurrent._main._free==anywheresoftware.b4a.keywords.Common.True) { 
-_ad = new AdViewWrapper();
-_ad.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000~0000000000");
-mostCurrent._activity.AddView((android.view.View)(_ad.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (87),mostCurrent.activityBA)-mostCurrent._btnplay.getHeight()*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (640)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
-_ad.LoadAd();
+// The ad is added only when main reports the free build, once for each screen, and it is placed in
+// the lower half of the screen.
+if (mostCurrent._main._free==anywheresoftware.b4a.keywords.Common.True && mostCurrent._ad==null) { 
+mostCurrent._ad = new AdViewWrapper();
+mostCurrent._ad.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000~0000000000");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._ad.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (87),mostCurrent.activityBA)-mostCurrent._btnplay.getHeight()*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (640)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+mostCurrent._ad.LoadAd();
  };
 // The order matters: the settings set _ordnerpos before _listenfill clamps and selects it, and the
 // levels are loaded before _eqstart applies them.
@@ -315,7 +315,7 @@ _pm = _pm1.GetInstalledPackages();
 _appname = "";
 _appname = BA.ObjectToString(_pm.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_pm1.GetApplicationIcon(_appname)));
+_icon.setObject(mostCurrent._main._iconbitmap(_pm1.GetApplicationIcon(_appname)));
 // The next free index is the pair count. Example: 6 keys is 3 apps, so the new app gets "3Name",
 // "3Pfad" and icon 3.jpg, and the list shows it at position 7.
 _mapsize = (int) (mostCurrent._navimap.getSize()/(double)2);
@@ -456,6 +456,9 @@ mostCurrent._eqband5._setvalue((int) (900+_frange[(int) (1)]));
 return "";
 }
 public static String  _btnvor_click() throws Exception{
+// With no stations there is nothing to move to.
+if (mostCurrent._sendermap.getSize()==0) { 
+if (true) return "";};
 _ordnerpos = (int) (_ordnerpos+1);
 // Wraps past the last station to 0. Example: with 3 stations, 2 + 1 goes to 0.
 if (_ordnerpos>(mostCurrent._sendermap.getSize()/(double)2)-1) { 
@@ -467,6 +470,8 @@ _play();
 return "";
 }
 public static String  _btnzur_click() throws Exception{
+if (mostCurrent._sendermap.getSize()==0) { 
+if (true) return "";};
 _ordnerpos = (int) (_ordnerpos-1);
 if (_ordnerpos<0) { 
 // Wraps below 0 to the last station. With 3 stations that is index 2.
@@ -898,7 +903,8 @@ _savesettings();
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _in = _pm.GetApplicationIntent("com.google.android.apps.maps");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+if (_in.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));};
  }else 
 { if (_position==0) { 
 // _auswahl toggles the picker: the first tap builds and shows the app list over listview1, and the
@@ -906,6 +912,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
 if (_auswahl==anywheresoftware.b4a.keywords.Common.False) { 
 _auswahl = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// The list of an earlier tap is taken off the screen before a new one is built.
+if (mostCurrent._applist.IsInitialized()) { 
+mostCurrent._applist.RemoveView();};
 mostCurrent._applist.Initialize(mostCurrent.activityBA,"applist");
 // The app list takes exactly the bounds of listview1, so it can stand in for it.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._applist.getObject()),mostCurrent._listview1.getLeft(),mostCurrent._listview1.getTop(),mostCurrent._listview1.getWidth(),mostCurrent._listview1.getHeight());
@@ -920,7 +929,7 @@ final int limit329 = (int) (_pm1.getSize()-1);
 for (_i = (int) (0) ; (step329 > 0 && _i <= limit329) || (step329 < 0 && _i >= limit329); _i = ((int)(0 + _i + step329))) {
 _appname = BA.ObjectToString(_pm1.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_pm.GetApplicationIcon(_appname)));
+_icon.setObject(mostCurrent._main._iconbitmap(_pm.GetApplicationIcon(_appname)));
 mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_pm.GetApplicationLabel(_appname)),BA.ObjectToCharSequence(_pm1.Get(_i)),(android.graphics.Bitmap)(_icon.getBitmap()));
  }
 };

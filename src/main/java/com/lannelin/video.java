@@ -308,6 +308,7 @@ public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmppause = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmprandom = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmprepeat = null;
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmpnormal = null;
+public AdViewWrapper _ad = null;
 public com.lannelin.main _main = null;
 public com.lannelin.radio _radio = null;
 public com.lannelin.setup _setup = null;
@@ -385,14 +386,13 @@ _savesettings();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-AdViewWrapper _ad = null;
-// This runs on every resume, so each resume adds another banner view while _free is set.
-if (com.lannelin.main._free==anywheresoftware.b4a.keywords.Common.True) { 
+// This runs on every resume, so the banner view is added only while this screen has none.
+if (com.lannelin.main._free==anywheresoftware.b4a.keywords.Common.True && mostCurrent._ad==null) { 
  // banner ad for the free version
-_ad = new AdViewWrapper();
-_ad.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000~0000000000");
-mostCurrent._activity.AddView((android.view.View)(_ad.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (87),mostCurrent.activityBA)-(mostCurrent._btnplay.getHeight()*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (640)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
-_ad.LoadAd();
+mostCurrent._ad = new AdViewWrapper();
+mostCurrent._ad.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000~0000000000");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._ad.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (87),mostCurrent.activityBA)-(mostCurrent._btnplay.getHeight()*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (640)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+mostCurrent._ad.LoadAd();
  };
 // Order matters here. _loadbgsettings reads the background image folder into _pfad and _name, and
 // _loadsettings then replaces _pfad with the saved video folder before the lists are filled.
@@ -428,7 +428,7 @@ _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1 = _p.GetInstalledPackages();
 _packagename = BA.ObjectToString(_list1.Get(_i));
 _fnt = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_fnt.setObject((android.graphics.drawable.BitmapDrawable)(_p.GetApplicationIcon(_packagename)));
+_fnt.setObject(com.lannelin.main._iconbitmap(_p.GetApplicationIcon(_packagename)));
 // Each app takes two keys, so half the key count is the next free index. With 4 keys (two apps)
 // the new app gets "2Name", "2Pfad" and icon 2.jpg.
 _mapsize = (int) (mostCurrent._navimap.getSize()/(double)2);
@@ -481,7 +481,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.lannel
 return "";
 }
 public static String  _btnplay_click() throws Exception{
-if (_liste>=0) { 
+if (_liste>0) { 
 if (mostCurrent._mpv.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
 _pause = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._mpv.Pause();
@@ -662,12 +662,11 @@ mostCurrent._bitmap3.Initialize(anywheresoftware.b4a.keywords.Common.File.getDir
 mostCurrent._listview1.Clear();
 mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence("back"),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(mostCurrent._bitmap3.getObject()));
 mostCurrent._list1 = anywheresoftware.b4a.keywords.Common.File.ListFiles(_pfad);
-// If the folder cannot be listed, the list stays uninitialized and _liste and _ordneranz keep
-// their previous values.
-if (mostCurrent._list1.IsInitialized()) { 
-mostCurrent._list1.Sort(anywheresoftware.b4a.keywords.Common.True);
 _liste = (int) (0);
 _ordneranz = (int) (0);
+// If the folder cannot be listed, the list stays uninitialized and the folder shows no files.
+if (mostCurrent._list1.IsInitialized()) { 
+mostCurrent._list1.Sort(anywheresoftware.b4a.keywords.Common.True);
 {
 final int step27 = 1;
 final int limit27 = (int) (mostCurrent._list1.getSize()-1);
@@ -860,12 +859,16 @@ mostCurrent._activity.Finish();
 _savesettings();
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in = new anywheresoftware.b4a.phone.PackageManagerWrapper().GetApplicationIntent("com.google.android.apps.maps");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+if (_in.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));};
  }else if(_position==0) { 
  // shows or hides the list of installed apps
 if (_auswahl==anywheresoftware.b4a.keywords.Common.False) { 
 _auswahl = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// The list of an earlier tap is taken off the screen before a new one is built.
+if (mostCurrent._applist.IsInitialized()) { 
+mostCurrent._applist.RemoveView();};
 mostCurrent._applist.Initialize(mostCurrent.activityBA,"applist");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._applist.getObject()),mostCurrent._listview1.getLeft(),mostCurrent._listview1.getTop(),mostCurrent._listview1.getWidth(),mostCurrent._listview1.getHeight());
 mostCurrent._applist.Clear();
@@ -880,7 +883,7 @@ _i = (int) (0) ;
 for (;_i <= limit35 ;_i = _i + step35 ) {
 _packagename = BA.ObjectToString(_list1.Get(_i));
 _fnt = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_fnt.setObject((android.graphics.drawable.BitmapDrawable)(_p.GetApplicationIcon(_packagename)));
+_fnt.setObject(com.lannelin.main._iconbitmap(_p.GetApplicationIcon(_packagename)));
 mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_p.GetApplicationLabel(_packagename)),BA.ObjectToCharSequence(_list1.Get(_i)),(android.graphics.Bitmap)(_fnt.getBitmap()));
  }
 };
@@ -956,7 +959,7 @@ mostCurrent._mpv.LoadVideo(_pfad,_name);
 mostCurrent._mpv.Play();
 _pause = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._lblzeit.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lbllaenge.setText(BA.ObjectToCharSequence(_converttotimeformat(_mp.getDuration())));
+mostCurrent._lbllaenge.setText(BA.ObjectToCharSequence(_converttotimeformat(mostCurrent._mpv.getDuration())));
 mostCurrent._lbltitel.setText(BA.ObjectToCharSequence(_name));
 mostCurrent._btnplay.setBackground(mostCurrent._bmppause.getObject());
 mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.False);

@@ -3,6 +3,7 @@ package com.lannelin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +34,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class LauncherTest extends AppHost {
 	private static final String MAPS = "com.google.android.apps.maps";
 
-	/** The device's apps: maps and A, B, C, each with a launcher activity and an icon of its own size. */
+	/** The device's apps: maps and A, B, C, each with a launcher activity and an icon of its own size; C's is drawn, no bitmap. */
 	@Before
 	public void apps() throws Exception {
 		icon(RuntimeEnvironment.getApplication().getPackageName(), 4);
@@ -40,6 +42,10 @@ public class LauncherTest extends AppHost {
 		install("com.example.a", "A", 10);
 		install("com.example.b", "B", 20);
 		install("com.example.c", "C", 30);
+		ShapeDrawable vector = new ShapeDrawable();
+		vector.setIntrinsicWidth(30);
+		vector.setIntrinsicHeight(30);
+		shadowOf(pm()).setApplicationIcon("com.example.c", vector);
 	}
 
 	private static void icon(String pkg, int size) {
@@ -107,6 +113,18 @@ public class LauncherTest extends AppHost {
 				assertEquals(((Class<?>) c[2]).getName(), next.getClassName());
 				assertTrue(a.isFinishing());
 			}
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void naviWithoutMapsStartsNothing() throws Exception {
+		shadowOf(pm()).deletePackage(MAPS);
+		for (Class<?> c : new Class<?>[] {main.class, radio.class, video.class}) {
+			Activity a = start((Class<Activity>) c);
+			tapRow(list(a, "_navlist"), 3);
+			assertNull(nextStarted());
+			assertFalse(a.isFinishing());
 		}
 	}
 

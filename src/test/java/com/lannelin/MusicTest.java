@@ -18,6 +18,7 @@ import android.widget.EditText;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -158,6 +159,11 @@ public class MusicTest extends AppHost {
 		search(m, "ROCK");
 		assertFalse(m._filtertext.getVisible());
 		rows(m, "..", "rock1.mp3", "rock2.mp3");
+		tapRow(m._listview1, 2);
+		tap(m._btnfilter);
+		search(m, "2"); // the kept row 2 is past the one match
+		rows(m, "..", "rock2.mp3");
+		assertEquals(1, main._ordnerpos);
 		tap(m._btnfilter);
 		search(m, "jazz");
 		rows(m, "..", "Nothing found");
@@ -231,6 +237,28 @@ public class MusicTest extends AppHost {
 		assertEquals(0xFF336699, ((ColorDrawable) m._activity.getObject().getBackground()).getColor());
 		pause(m);
 		assertEquals(music, Common.File.ReadMap(Common.File.getDirInternal(), "EQSettings.map").Get("Pfad"));
+	}
+
+	@Test
+	public void aFolderGoneWhileAwayListsNoTracks() throws Exception {
+		main m = music("a.mp3", "b.mp3");
+		tapRow(m._listview1, 2);
+		pause(m);
+		for (File f : new File(storage, "Music").listFiles())
+			f.delete();
+		new File(storage, "Music").delete();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(m);
+		idle(10);
+		rows(m, "back", "No MP3-Files");
+	}
+
+	@Test
+	public void playsOnADeviceWithoutAnEqualiser() throws Exception {
+		ShadowAudioEffect.reset();
+		main m = music("a.mp3");
+		tapRow(m._listview1, 1);
+		idle(1500);
+		assertEquals("3:00", m._lbllaenge.getText());
 	}
 
 	@Test

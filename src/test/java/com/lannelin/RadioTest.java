@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,6 +61,8 @@ public class RadioTest extends AppHost {
 	@Test
 	public void addFormAddsAStationButNotABlankUrl() throws Exception {
 		radio r = start(radio.class);
+		tap(r._btnvor); // no station yet: nothing to move to
+		tap(r._btnzur);
 		tap(r._btnrandom);
 		assertTrue(r._radiourl.getVisible());
 		type(r._etname, "Blank");
@@ -159,6 +162,14 @@ public class RadioTest extends AppHost {
 		touch(r._eqbal._hbase.getObject(), 0.25f, 0.5f);
 		assertEquals(0.6f, shadowOf(mp()).getLeftVolume(), 0.001f);
 		assertEquals(0.3f, shadowOf(mp()).getRightVolume(), 0.001f);
+	}
+
+	@Test
+	public void withoutAnEqualiserTheStreamKeepsTheFirstVolume() throws Exception {
+		ShadowAudioEffect.reset();
+		start(radio.class);
+		assertEquals(0.5f, shadowOf(mp()).getLeftVolume(), 0.001f); // 50 of 100
+		assertEquals(0.5f, shadowOf(mp()).getRightVolume(), 0.001f);
 	}
 
 	@Test

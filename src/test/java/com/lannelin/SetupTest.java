@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,5 +103,16 @@ public class SetupTest extends AppHost {
 		tapRow(m._listview1, row(m._listview1, "Music"));
 		assertEquals(new File(storage, "Music").getPath(), m._lblordner.getText());
 		assertEquals("No MP3-Files", m._listview1.GetItem(1));
+		for (Activity a : new Activity[] {m, start(radio.class), start(video.class)}) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+			ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
+			idle(10);
+			ArrayList<View> found = new ArrayList<View>();
+			a.getWindow().getDecorView().findViewsWithText(found, "Ad", View.FIND_VIEWS_WITH_TEXT);
+			int ads = 0;
+			for (View v : found)
+				ads += ((TextView) v).getText().toString().equals("Ad") ? 1 : 0;
+			assertEquals(1, ads); // one banner, however often the screen comes back
+		}
 	}
 }

@@ -136,8 +136,9 @@ public class VideoTest extends AppHost {
 	public void progressFollowsThePositionAndADragSeeks() throws Exception {
 		file(home(), "a.mp4");
 		video v = start(video.class);
-		tapRow(v._listview1, 1);
 		shadowOf(view(v)).setDuration(200000);
+		tapRow(v._listview1, 1);
+		assertEquals("3:20", v._lbllaenge.getText());
 		touch(v._progress._hbase.getObject(), 0.25f, 0.5f);
 		assertEquals(50000, view(v).getCurrentPosition());
 		view(v).seekTo(100000); // the video has played on to 1:40
@@ -188,5 +189,12 @@ public class VideoTest extends AppHost {
 		assertRows(v, "back", "a.mp4", "b.mp4", "c.mp4");
 		tap(v._btnvor);
 		assertEquals(new File(movies, "a.mp4").getPath(), shadowOf(view(v)).getVideoPath());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(v);
+		for (File f : movies.listFiles())
+			f.delete();
+		movies.delete(); // gone while away: nothing left to list
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(v);
+		idle(10);
+		assertRows(v, "back", "No MP4-Files");
 	}
 }
