@@ -170,7 +170,7 @@ public class LauncherTest extends AppHost {
 		assertEquals("com.example.c", nav.Get("0Pfad"));
 	}
 
-	/** The slips' third mend: the second deletion in one visit of video used to keep the stale rows. */
+	/** A second deletion in one visit of video must not keep rows left over from the first. */
 	@Test
 	public void videoDeletesTwiceInOneVisit() throws Exception {
 		video v = start(video.class);

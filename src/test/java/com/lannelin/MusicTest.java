@@ -214,7 +214,7 @@ public class MusicTest extends AppHost {
 		assertEquals(DataSource.toDataSource(new File(music, "c.mp3").getPath()), shadowOf(playservice._mp.mp).getDataSource());
 	}
 
-	/** The slip mended in _eqbtndone_click: a background setting must not take the music folder. */
+	/** After EQ Done, a background setting must not take the music folder. */
 	@Test
 	public void doneKeepsTheMusicFolderUnderABackgroundSetting() throws Exception {
 		main m = music("a.mp3", "b.mp3");
