@@ -463,8 +463,8 @@ _ordnerpos = (int) (_ordnerpos+1);
 // Wraps past the last station to 0. Example: with 3 stations, 2 + 1 goes to 0.
 if (_ordnerpos>(mostCurrent._sendermap.getSize()/(double)2)-1) { 
 _ordnerpos = (int) (0);};
-mostCurrent._name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
-mostCurrent._url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
+_name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
+_url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
 mostCurrent._listview1.SetSelection(_ordnerpos);
 _play();
 return "";
@@ -476,8 +476,8 @@ _ordnerpos = (int) (_ordnerpos-1);
 if (_ordnerpos<0) { 
 // Wraps below 0 to the last station. With 3 stations that is index 2.
 _ordnerpos = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);};
-mostCurrent._name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
-mostCurrent._url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
+_name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
+_url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
 mostCurrent._listview1.SetSelection(_ordnerpos);
 _play();
 return "";
@@ -637,9 +637,9 @@ _auswahl = anywheresoftware.b4a.keywords.Common.False;
 // The 500 ms interval is what _countdown counts in. _activity_create enables the timer afterwards.
 _timer1.Initialize(processBA,"Timer1",(long) (500));
 mostCurrent._btnrandom = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._name = "";
-mostCurrent._url = "";
-mostCurrent._pfad = "";
+_name = "";
+_url = "";
+_pfad = "";
 mostCurrent._eturl = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._etname = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._btnvor = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -656,7 +656,7 @@ mostCurrent._navlist = new anywheresoftware.b4a.objects.ListViewWrapper();
 mostCurrent._applist = new anywheresoftware.b4a.objects.ListViewWrapper();
 mostCurrent._navimap = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._tempmap = new anywheresoftware.b4a.objects.collections.Map();
-mostCurrent._navpfad = "";
+_navpfad = "";
 mostCurrent._bmpplay = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 mostCurrent._bmppause = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 mostCurrent._bmprandom = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
@@ -704,25 +704,25 @@ _lc = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);
 final int step107 = 1;
 final int limit107 = _lc;
 for (_mapsize = (int) (0) ; (step107 > 0 && _mapsize <= limit107) || (step107 < 0 && _mapsize >= limit107); _mapsize = ((int)(0 + _mapsize + step107))) {
-mostCurrent._name = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"Name")));
-mostCurrent._url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"URL")));
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(mostCurrent._name),BA.ObjectToCharSequence(mostCurrent._url),(android.graphics.Bitmap)(mostCurrent._bitmap1.getObject()));
+_name = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"Name")));
+_url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"URL")));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(_url),(android.graphics.Bitmap)(mostCurrent._bitmap1.getObject()));
  }
 };
 // Keeps the saved position inside the list after a reload. Example: position 4 with 6 keys (3
 // stations) becomes 2. With an empty map, _name and _url keep their old values.
 if (_ordnerpos>(mostCurrent._sendermap.getSize()/(double)2)-1) { 
 _ordnerpos = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);};
-mostCurrent._name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
-mostCurrent._url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
+_name = BA.ObjectToString(mostCurrent._listview1.GetItem(_ordnerpos));
+_url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_ordnerpos+"URL")));
 mostCurrent._listview1.SetSelection(_ordnerpos);
  };
  };
 return "";
 }
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
-mostCurrent._name = BA.ObjectToString(_value);
-mostCurrent._url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_position+"URL")));
+_name = BA.ObjectToString(_value);
+_url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_position+"URL")));
 _ordnerpos = _position;
 mostCurrent._listview1.SetSelection(_ordnerpos);
 _play();
@@ -770,8 +770,8 @@ public static String  _loadbgsettings() throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmphg = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.map")) { 
 mostCurrent._settingsmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.map");
-mostCurrent._pfad = BA.ObjectToString(mostCurrent._settingsmap.Get((Object)("Pfad")));
-mostCurrent._name = BA.ObjectToString(mostCurrent._settingsmap.Get((Object)("Name")));
+_pfad = BA.ObjectToString(mostCurrent._settingsmap.Get((Object)("Pfad")));
+_name = BA.ObjectToString(mostCurrent._settingsmap.Get((Object)("Name")));
 _farbe = (int) (BA.ObjectToNumber(mostCurrent._settingsmap.Get((Object)("Farbe"))));
 _hintergrund = (int) (BA.ObjectToNumber(mostCurrent._settingsmap.Get((Object)("Hintergrund"))));
  };
@@ -787,7 +787,7 @@ case 3: {
 _bmphg = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // _pfad is the folder and _name the file of the picture. The loaded _name is also the shared
 // station-name field.
-_bmphg.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._pfad,mostCurrent._name).getObject()));
+_bmphg.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_pfad,_name).getObject()));
 mostCurrent._activity.setBackground((android.graphics.drawable.Drawable)(_bmphg.getObject()));
  break; }
 default: {
@@ -860,15 +860,15 @@ _lc = (int) ((mostCurrent._navimap.getSize()/(double)2)-1);
 final int step246 = 1;
 final int limit246 = _lc;
 for (_mapsize = (int) (0) ; (step246 > 0 && _mapsize <= limit246) || (step246 < 0 && _mapsize >= limit246); _mapsize = ((int)(0 + _mapsize + step246))) {
-mostCurrent._name = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Name")));
-mostCurrent._navpfad = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Pfad")));
+_name = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Name")));
+_navpfad = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Pfad")));
 _bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg")) { 
 _bm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg");
  }else {
 _bm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
  };
-mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(mostCurrent._name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_bm.getObject()));
+mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_bm.getObject()));
  }
 };
  };
@@ -1008,7 +1008,7 @@ return "";
 public static String  _play() throws Exception{
 // after a pause the stream is restarted from the loaded source
 if (_pause==anywheresoftware.b4a.keywords.Common.False) { 
-_mpr.Load(processBA,mostCurrent._url);};
+_mpr.Load(processBA,_url);};
 _pause = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._lbltitel.setText(BA.ObjectToCharSequence(_name));
 mostCurrent._btnplay.setBackground(mostCurrent._bmppause.getObject());
