@@ -297,34 +297,34 @@ mostCurrent._btnfilter.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _applist_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bm = null;
-anywheresoftware.b4a.phone.PackageManagerWrapper _pm1 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pacman = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
-anywheresoftware.b4a.objects.collections.List _pm = null;
+anywheresoftware.b4a.objects.collections.List _apps = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
-String _appname = "";
+String _currentpackage = "";
 // position 0 is the "Select App to add" header
 if (_position>0) { 
 // The header row shifts every entry by one. The index is reused against a fresh
 // GetInstalledPackages call, which must return the same order as when the list was filled.
 _i = (int) (_position-1);
-_bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_pm1 = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_pm = new anywheresoftware.b4a.objects.collections.List();
-_pm = _pm1.GetInstalledPackages();
-_appname = "";
-_appname = BA.ObjectToString(_pm.Get(_i));
+_image = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_apps = new anywheresoftware.b4a.objects.collections.List();
+_apps = _pacman.GetInstalledPackages();
+_currentpackage = "";
+_currentpackage = BA.ObjectToString(_apps.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject(mostCurrent._main._iconbitmap(_pm1.GetApplicationIcon(_appname)));
+_icon.setObject(mostCurrent._main._iconbitmap(_pacman.GetApplicationIcon(_currentpackage)));
 // The next free index is the pair count. Example: 6 keys is 3 apps, so the new app gets "3Name",
 // "3Pfad" and icon 3.jpg, and the list shows it at position 7.
 _mapsize = (int) (mostCurrent._navimap.getSize()/(double)2);
-mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Name"),(Object)(_pm1.GetApplicationLabel(_appname)));
-mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Pfad"),_pm.Get(_i));
-_bm.setObject(_icon.getBitmap());
+mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Name"),(Object)(_pacman.GetApplicationLabel(_currentpackage)));
+mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Pfad"),_apps.Get(_i));
+_image.setObject(_icon.getBitmap());
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg",anywheresoftware.b4a.keywords.Common.False);
-_bm.WriteToStream(_out.getObject(),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
+_image.WriteToStream(_out.getObject(),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
 _out.Close();
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Navimap.map",mostCurrent._navimap);
 _navigation();
@@ -499,37 +499,37 @@ _links = _vol;
 _mpr.SetVolume((float) (_rechts/(double)100),(float) (_links/(double)100));
 return "";
 }
-public static String  _eqband1_valuechanged(int _xvalue,boolean _userchanged) throws Exception{
-// slider value is offset by the lower end of the level range
-_gain = (short) (_xvalue-_frange[(int) (1)]);
+public static String  _eqband1_valuechanged(int _value,boolean _userchanged) throws Exception{
+// slider value is offset by the upper end of the level range
+_gain = (short) (_value-_frange[(int) (1)]);
 mostCurrent._eqb1lbl.setText(BA.ObjectToCharSequence(_gain));
 _eqr.SetBandLevel((short) (0),_gain);
 _eq0 = _gain;
 return "";
 }
-public static String  _eqband2_valuechanged(int _xvalue,boolean _userchanged) throws Exception{
-_gain = (short) (_xvalue-_frange[(int) (1)]);
+public static String  _eqband2_valuechanged(int _value,boolean _userchanged) throws Exception{
+_gain = (short) (_value-_frange[(int) (1)]);
 mostCurrent._eqb2lbl.setText(BA.ObjectToCharSequence(_gain));
 _eqr.SetBandLevel((short) (1),_gain);
 _eq1 = _gain;
 return "";
 }
-public static String  _eqband3_valuechanged(int _xvalue,boolean _userchanged) throws Exception{
-_gain = (short) (_xvalue-_frange[(int) (1)]);
+public static String  _eqband3_valuechanged(int _value,boolean _userchanged) throws Exception{
+_gain = (short) (_value-_frange[(int) (1)]);
 mostCurrent._eqb3lbl.setText(BA.ObjectToCharSequence(_gain));
 _eqr.SetBandLevel((short) (2),_gain);
 _eq2 = _gain;
 return "";
 }
-public static String  _eqband4_valuechanged(int _xvalue,boolean _userchanged) throws Exception{
-_gain = (short) (_xvalue-_frange[(int) (1)]);
+public static String  _eqband4_valuechanged(int _value,boolean _userchanged) throws Exception{
+_gain = (short) (_value-_frange[(int) (1)]);
 mostCurrent._eqb4lbl.setText(BA.ObjectToCharSequence(_gain));
 _eqr.SetBandLevel((short) (3),_gain);
 _eq3 = _gain;
 return "";
 }
-public static String  _eqband5_valuechanged(int _xvalue,boolean _userchanged) throws Exception{
-_gain = (short) (_xvalue-_frange[(int) (1)]);
+public static String  _eqband5_valuechanged(int _value,boolean _userchanged) throws Exception{
+_gain = (short) (_value-_frange[(int) (1)]);
 mostCurrent._eqb5lbl.setText(BA.ObjectToCharSequence(_gain));
 _eqr.SetBandLevel((short) (4),_gain);
 _eq4 = _gain;
@@ -564,20 +564,20 @@ return "";
  */
 public static String  _eqstart() throws Exception{
 Reflection _reflector1 = null;
-int _i = 0;
+int _id = 0;
 _reflector1 = new Reflection();
 // the equalizer is attached to the audio session of the wrapped MediaPlayer
 _reflector1.Target = _mpr;
 // Reads the private field "mp" of the stream wrapper to reach the Android MediaPlayer, which is
 // the only route to getAudioSessionId here.
 _reflector1.Target = _reflector1.GetField("mp");
-_i = 0;
-_i = (int)(BA.ObjectToNumber(_reflector1.RunMethod("getAudioSessionId")));
+_id = 0;
+_id = (int)(BA.ObjectToNumber(_reflector1.RunMethod("getAudioSessionId")));
 if (_eqr.IsAvailable()) { 
 // Initialize2 runs only while _eqr holds no equalizer: the first time and after a Release. Later
 // calls only enable the equalizer and reapply the levels.
 if (_eqr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-_eqr.Initialize2(0,_i);
+_eqr.Initialize2(0,_id);
 anywheresoftware.b4a.keywords.Common.LogImpl("21703946","EQ Ini "+BA.ObjectToString(_eqr.IsInitialized()),0);
 if (_eqr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
@@ -676,12 +676,9 @@ _eqc4 = (int) (0);
 return "";
 }
 public static String  _lautst_valuechanged(int _value,boolean _userchanged) throws Exception{
-int _chk = 0;
-_chk = 0;
 if (_userchanged==anywheresoftware.b4a.keywords.Common.True) { 
-_chk = _value;
 // volume may not jump up by 20 or more at once
-if (_chk<_vol+20) { 
+if (_value<_vol+20) { 
 _vol = (float) (_value);_volchanged();}
 else {
 mostCurrent._lautst._setvalue((int) (_vol));
@@ -691,7 +688,6 @@ mostCurrent._lautst._hbase.Invalidate();
 return "";
 }
 public static String  _listenfill() throws Exception{
-int _lc = 0;
 mostCurrent._listview1.Clear();
 mostCurrent._bitmap1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Radiosender.map")) { 
@@ -699,10 +695,9 @@ mostCurrent._sendermap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywh
 anywheresoftware.b4a.keywords.Common.LogImpl("2917515",BA.NumberToString(mostCurrent._sendermap.getSize()),0);
 if (mostCurrent._sendermap.getSize()>0) { 
 // each station uses two keys: <n>Name and <n>URL
-_lc = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);
 {
 final int step107 = 1;
-final int limit107 = _lc;
+final int limit107 = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);
 for (_mapsize = (int) (0) ; (step107 > 0 && _mapsize <= limit107) || (step107 < 0 && _mapsize >= limit107); _mapsize = ((int)(0 + _mapsize + step107))) {
 _name = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"Name")));
 _url = BA.ObjectToString(mostCurrent._sendermap.Get((Object)(_mapsize+"URL")));
@@ -734,16 +729,14 @@ return "";
  */
 public static String  _listview1_itemlongclick(int _position,Object _value) throws Exception{
 int _result = 0;
-int _lc = 0;
 _result = 0;
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("really delete "+BA.ObjectToString(_value)+" ?"),BA.ObjectToCharSequence(" "),"Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"delete.jpg").getObject()),mostCurrent.activityBA);
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _i = (int) (0);
 mostCurrent._tempmap.Clear();
-_lc = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);
 {
 final int step286 = 1;
-final int limit286 = _lc;
+final int limit286 = (int) ((mostCurrent._sendermap.getSize()/(double)2)-1);
 for (_mapsize = (int) (0) ; (step286 > 0 && _mapsize <= limit286) || (step286 < 0 && _mapsize >= limit286); _mapsize = ((int)(0 + _mapsize + step286))) {
 // copy every other entry, renumbered without gaps
 if (_mapsize!=_position) { 
@@ -840,8 +833,7 @@ _mpr.Play();
 return "";
 }
 public static String  _navigation() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bm = null;
-int _lc = 0;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mapbitmap = null;
 mostCurrent._navlist.Clear();
 mostCurrent._navlist.AddTwoLines(BA.ObjectToCharSequence("Tap to add App"),BA.ObjectToCharSequence(""));
 mostCurrent._bitmap1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"audio.jpg");
@@ -855,20 +847,19 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 mostCurrent._navimap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Navimap.map");
 if (mostCurrent._navimap.getSize()>0) { 
 // each added app uses two keys: <n>Name and <n>Pfad
-_lc = (int) ((mostCurrent._navimap.getSize()/(double)2)-1);
 {
 final int step246 = 1;
-final int limit246 = _lc;
+final int limit246 = (int) ((mostCurrent._navimap.getSize()/(double)2)-1);
 for (_mapsize = (int) (0) ; (step246 > 0 && _mapsize <= limit246) || (step246 < 0 && _mapsize >= limit246); _mapsize = ((int)(0 + _mapsize + step246))) {
 _name = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Name")));
 _navpfad = BA.ObjectToString(mostCurrent._navimap.Get((Object)(_mapsize+"Pfad")));
-_bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_mapbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg")) { 
-_bm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg");
+_mapbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg");
  }else {
-_bm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
+_mapbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
  };
-mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_bm.getObject()));
+mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_mapbitmap.getObject()));
  }
 };
  };
@@ -876,11 +867,11 @@ mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.Obje
 return "";
 }
 public static String  _navlist_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _in = null;
-anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
-anywheresoftware.b4a.objects.collections.List _pm1 = null;
+anywheresoftware.b4a.objects.IntentWrapper _myintent = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pacman = null;
+anywheresoftware.b4a.objects.collections.List _apps = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
-String _appname = "";
+String _currentpackage = "";
 // fixed entries: 0 add app, 1 music, 2 video, 3 maps; added apps follow from 4
 if (_position==1) { 
 _savesettings();
@@ -900,11 +891,11 @@ mostCurrent._activity.Finish();
  }else 
 { if (_position==3) { 
 _savesettings();
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
-_pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_in = _pm.GetApplicationIntent("com.google.android.apps.maps");
-if (_in.IsInitialized()) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));};
+_myintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_myintent = _pacman.GetApplicationIntent("com.google.android.apps.maps");
+if (_myintent.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));};
  }else 
 { if (_position==0) { 
 // _auswahl toggles the picker: the first tap builds and shows the app list over listview1, and the
@@ -919,18 +910,18 @@ mostCurrent._applist.Initialize(mostCurrent.activityBA,"applist");
 // The app list takes exactly the bounds of listview1, so it can stand in for it.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._applist.getObject()),mostCurrent._listview1.getLeft(),mostCurrent._listview1.getTop(),mostCurrent._listview1.getWidth(),mostCurrent._listview1.getHeight());
 mostCurrent._applist.Clear();
-_pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_pm1 = new anywheresoftware.b4a.objects.collections.List();
-_pm1 = _pm.GetInstalledPackages();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_apps = new anywheresoftware.b4a.objects.collections.List();
+_apps = _pacman.GetInstalledPackages();
 mostCurrent._applist.AddSingleLine(BA.ObjectToCharSequence("Select App to add"));
 {
 final int step329 = 1;
-final int limit329 = (int) (_pm1.getSize()-1);
+final int limit329 = (int) (_apps.getSize()-1);
 for (_i = (int) (0) ; (step329 > 0 && _i <= limit329) || (step329 < 0 && _i >= limit329); _i = ((int)(0 + _i + step329))) {
-_appname = BA.ObjectToString(_pm1.Get(_i));
+_currentpackage = BA.ObjectToString(_apps.Get(_i));
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject(mostCurrent._main._iconbitmap(_pm.GetApplicationIcon(_appname)));
-mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_pm.GetApplicationLabel(_appname)),BA.ObjectToCharSequence(_pm1.Get(_i)),(android.graphics.Bitmap)(_icon.getBitmap()));
+_icon.setObject(mostCurrent._main._iconbitmap(_pacman.GetApplicationIcon(_currentpackage)));
+mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_pacman.GetApplicationLabel(_currentpackage)),BA.ObjectToCharSequence(_apps.Get(_i)),(android.graphics.Bitmap)(_icon.getBitmap()));
  }
 };
 mostCurrent._applist.SetSelection((int) (0));
@@ -941,10 +932,10 @@ mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 _savesettings();
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
-_pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_in = _pm.GetApplicationIntent(BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_position-4)+"Pfad"))));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+_myintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_myintent = _pacman.GetApplicationIntent(BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_position-4)+"Pfad"))));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));
  }}}}
 ;
 return "";
@@ -955,9 +946,8 @@ return "";
  */
 public static String  _navlist_itemlongclick(int _position,Object _value) throws Exception{
 int _result = 0;
-int _lc = 0;
-String _s1 = "";
-String _s2 = "";
+String _target = "";
+String _source = "";
 // only added apps (from entry 4 on) can be deleted
 _position = (int) (_position-4);
 if (_position<0) { 
@@ -970,22 +960,21 @@ if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_position)+".jpg");
 _i = (int) (0);
 mostCurrent._tempmap.Clear();
-_lc = (int) ((mostCurrent._navimap.getSize()/(double)2)-1);
 {
 final int step396 = 1;
-final int limit396 = _lc;
+final int limit396 = (int) ((mostCurrent._navimap.getSize()/(double)2)-1);
 for (_mapsize = (int) (0) ; (step396 > 0 && _mapsize <= limit396) || (step396 < 0 && _mapsize >= limit396); _mapsize = ((int)(0 + _mapsize + step396))) {
 if (_mapsize!=_position) { 
 mostCurrent._tempmap.Put((Object)(_i+"Name"),mostCurrent._navimap.Get((Object)(_mapsize+"Name")));
 mostCurrent._tempmap.Put((Object)(_i+"Pfad"),mostCurrent._navimap.Get((Object)(_mapsize+"Pfad")));
-_s1 = BA.NumberToString(_i)+".jpg";
+_target = BA.NumberToString(_i)+".jpg";
 _i = (int) (_i+1);
-_s2 = BA.NumberToString(_i)+".jpg";
+_source = BA.NumberToString(_i)+".jpg";
 // icons behind the deleted entry move down one number
 if (_i>_position) { 
 // Example: deleting entry 1 of 0..3 copies 2.jpg onto 1.jpg and 3.jpg onto 2.jpg. The copy only
 // happens once _i has passed the deleted index.
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_s2,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_s1);
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_source,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_target);
  };
  };
  }
