@@ -411,36 +411,36 @@ return "";
 }
 public static String  _applist_itemclick(int _position,Object _value) throws Exception{
 String _packagename = "";
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b1 = null;
-anywheresoftware.b4a.phone.PackageManagerWrapper _p = null;
-anywheresoftware.b4a.objects.collections.List _list1 = null;
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _fnt = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pacman = null;
+anywheresoftware.b4a.objects.collections.List _apps = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
  // position 0 is the header line
 if (_position>0) { 
 // Row 0 of the app list is the header, so row n is package n-1.
 _i = (int) (_position-1);
-_b1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_p = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_list1 = new anywheresoftware.b4a.objects.collections.List();
+_image = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_apps = new anywheresoftware.b4a.objects.collections.List();
 // The package list is fetched again here. The row only matches the right package while the list
 // comes back in the same order as when the app list was filled.
-_list1 = _p.GetInstalledPackages();
-_packagename = BA.ObjectToString(_list1.Get(_i));
-_fnt = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_fnt.setObject(com.lannelin.main._iconbitmap(_p.GetApplicationIcon(_packagename)));
+_apps = _pacman.GetInstalledPackages();
+_packagename = BA.ObjectToString(_apps.Get(_i));
+_icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_icon.setObject(com.lannelin.main._iconbitmap(_pacman.GetApplicationIcon(_packagename)));
 // Each app takes two keys, so half the key count is the next free index. With 4 keys (two apps)
 // the new app gets "2Name", "2Pfad" and icon 2.jpg.
 _mapsize = (int) (mostCurrent._navimap.getSize()/(double)2);
-mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Name"),(Object)(_p.GetApplicationLabel(_packagename)));
-mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Pfad"),_list1.Get(_i));
-_b1.setObject(_fnt.getBitmap());
+mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Name"),(Object)(_pacman.GetApplicationLabel(_packagename)));
+mostCurrent._navimap.Put((Object)(BA.NumberToString(_mapsize)+"Pfad"),_apps.Get(_i));
+_image.setObject(_icon.getBitmap());
  // stores the app icon next to the navigation map
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg",anywheresoftware.b4a.keywords.Common.False);
 // The icon is saved as a JPEG at quality 100 under the same index as its map entries. _navigation
 // loads it back by that name.
-_b1.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_image.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 // The navigation map is written on every add, not by _savesettings.
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Navimap.map",mostCurrent._navimap);
@@ -562,16 +562,16 @@ _btnvor_click();
 return "";
 }
 public static String  _converttotimeformat(int _duration) throws Exception{
-int _minutessec = 0;
+int _minutes = 0;
 int _seconds = 0;
-_minutessec = 0;
+_minutes = 0;
 _seconds = 0;
 // Converts milliseconds to rounded seconds, then to minutes and zero-padded seconds: 125400 ms
 // gives 125 s, shown as "2:05".
 _duration = (int) (anywheresoftware.b4a.keywords.Common.Round(_duration/(double)1000));
-_minutessec = (int) (anywheresoftware.b4a.keywords.Common.Floor(_duration/(double)60));
+_minutes = (int) (anywheresoftware.b4a.keywords.Common.Floor(_duration/(double)60));
 _seconds = (int) (_duration%60);
-return (anywheresoftware.b4a.keywords.Common.NumberFormat(_minutessec,(int) (1),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_seconds,(int) (2),(int) (0)));
+return (anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,(int) (1),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_seconds,(int) (2),(int) (0)));
 }
 public static String  _globals() throws Exception{
 mostCurrent._mpv = new ice.vvewrap();
@@ -745,7 +745,7 @@ _listenfill();
 return "";
 }
 public static String  _loadbgsettings() throws Exception{
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _fnt = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmp = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.map")) { 
 mostCurrent._settingsmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.map");
 _pfad = BA.ObjectToString(mostCurrent._settingsmap.Get((Object)("Pfad")));
@@ -762,10 +762,10 @@ case 2: {
 mostCurrent._activity.setColor(_farbe);
  break; }
 case 3: {
-_fnt = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_bmp = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // Mode 3 loads the image file named by the _pfad and _name read from Settings.map.
-_fnt.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_pfad,_name).getObject()));
-mostCurrent._activity.setBackground((android.graphics.drawable.Drawable)(_fnt.getObject()));
+_bmp.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_pfad,_name).getObject()));
+mostCurrent._activity.setBackground((android.graphics.drawable.Drawable)(_bmp.getObject()));
  break; }
 // Any other value leaves the background as the layout set it. This includes 0 when Settings.map is
 // missing.
@@ -803,7 +803,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("27274520","Pfad: "+_pfad,0);
 return "";
 }
 public static String  _navigation() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b1 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mapbitmap = null;
 mostCurrent._navlist.Clear();
 mostCurrent._navlist.AddTwoLines(BA.ObjectToCharSequence("Tap to add App"),BA.ObjectToCharSequence(""));
 mostCurrent._bitmap1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"audio.jpg");
@@ -824,13 +824,13 @@ _mapsize = (int) (0) ;
 for (;_mapsize <= limit5 ;_mapsize = _mapsize + step5 ) {
 _name = BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_mapsize)+"Name")));
 _navpfad = BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_mapsize)+"Pfad")));
-_b1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_mapbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg")) { 
-_b1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg");
+_mapbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),BA.NumberToString(_mapsize)+".jpg");
  }else {
-_b1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
+_mapbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
  };
-mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_b1.getObject()));
+mostCurrent._navlist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_name),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_mapbitmap.getObject()));
  }
 };
  };
@@ -839,10 +839,10 @@ return "";
 }
 public static String  _navlist_itemclick(int _position,Object _value) throws Exception{
 String _packagename = "";
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _fnt = null;
-anywheresoftware.b4a.phone.PackageManagerWrapper _p = null;
-anywheresoftware.b4a.objects.IntentWrapper _in = null;
-anywheresoftware.b4a.objects.collections.List _list1 = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pacman = null;
+anywheresoftware.b4a.objects.IntentWrapper _myintent = null;
+anywheresoftware.b4a.objects.collections.List _apps = null;
 // Rows 1 and 2 save the settings, stop the video and finish this activity after starting the other
 // screen.
 if (_position==1) { 
@@ -857,10 +857,10 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.lannel
 mostCurrent._activity.Finish();
  }else if(_position==3) { 
 _savesettings();
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in = new anywheresoftware.b4a.phone.PackageManagerWrapper().GetApplicationIntent("com.google.android.apps.maps");
-if (_in.IsInitialized()) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));};
+_myintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_myintent = new anywheresoftware.b4a.phone.PackageManagerWrapper().GetApplicationIntent("com.google.android.apps.maps");
+if (_myintent.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));};
  }else if(_position==0) { 
  // shows or hides the list of installed apps
 if (_auswahl==anywheresoftware.b4a.keywords.Common.False) { 
@@ -872,19 +872,19 @@ mostCurrent._applist.RemoveView();};
 mostCurrent._applist.Initialize(mostCurrent.activityBA,"applist");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._applist.getObject()),mostCurrent._listview1.getLeft(),mostCurrent._listview1.getTop(),mostCurrent._listview1.getWidth(),mostCurrent._listview1.getHeight());
 mostCurrent._applist.Clear();
-_p = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_list1 = new anywheresoftware.b4a.objects.collections.List();
-_list1 = _p.GetInstalledPackages();
+_pacman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_apps = new anywheresoftware.b4a.objects.collections.List();
+_apps = _pacman.GetInstalledPackages();
 mostCurrent._applist.AddSingleLine(BA.ObjectToCharSequence("Select App to add"));
 {
 final int step35 = 1;
-final int limit35 = (int) (_list1.getSize()-1);
+final int limit35 = (int) (_apps.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit35 ;_i = _i + step35 ) {
-_packagename = BA.ObjectToString(_list1.Get(_i));
-_fnt = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_fnt.setObject(com.lannelin.main._iconbitmap(_p.GetApplicationIcon(_packagename)));
-mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_p.GetApplicationLabel(_packagename)),BA.ObjectToCharSequence(_list1.Get(_i)),(android.graphics.Bitmap)(_fnt.getBitmap()));
+_packagename = BA.ObjectToString(_apps.Get(_i));
+_icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_icon.setObject(com.lannelin.main._iconbitmap(_pacman.GetApplicationIcon(_packagename)));
+mostCurrent._applist.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_pacman.GetApplicationLabel(_packagename)),BA.ObjectToCharSequence(_apps.Get(_i)),(android.graphics.Bitmap)(_icon.getBitmap()));
  }
 };
 mostCurrent._applist.SetSelection((int) (0));
@@ -896,10 +896,10 @@ mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _savesettings();
  // entries after the four fixed lines are the added apps
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
+_myintent = new anywheresoftware.b4a.objects.IntentWrapper();
 // Example: row 5 reads the key "1Pfad".
-_in = new anywheresoftware.b4a.phone.PackageManagerWrapper().GetApplicationIntent(BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_position-4)+"Pfad"))));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+_myintent = new anywheresoftware.b4a.phone.PackageManagerWrapper().GetApplicationIntent(BA.ObjectToString(mostCurrent._navimap.Get((Object)(BA.NumberToString(_position-4)+"Pfad"))));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_myintent.getObject()));
  };
 return "";
 }
