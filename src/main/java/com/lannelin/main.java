@@ -594,13 +594,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("23014657","received",0);
 return "";
 }
 public static String  _btnback_click() throws Exception{
-int _z1 = 0;
-_z1 = 0;
-_z1 = (int) (_pfad.length()-1);
 // find the last "/" in the path
 {
 final int step3 = 1;
-final int limit3 = _z1;
+final int limit3 = (int) (_pfad.length()-1);
 // _z keeps its previous value if _pfad contains no "/".
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
@@ -1025,7 +1022,6 @@ mostCurrent._lautst._setvalue((int) (_vol));
 return "";
 }
 public static String  _listenfill() throws Exception{
-int _lastitem2 = 0;
 mostCurrent._bitmap1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ordner.gif");
 mostCurrent._bitmap2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"punkt.gif");
 mostCurrent._bitmap3.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pfeil_links.png");
@@ -1056,12 +1052,10 @@ _ordneranz = (int) (_ordneranz+1);
  };
  }
 };
-_lastitem2 = 0;
-_lastitem2 = (int) (mostCurrent._list1.getSize()-1);
 // then the mp3 files
 {
 final int step18 = 1;
-final int limit18 = _lastitem2;
+final int limit18 = (int) (mostCurrent._list1.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit18 ;_i = _i + step18 ) {
 _name = BA.ObjectToString(mostCurrent._list1.Get(_i));
